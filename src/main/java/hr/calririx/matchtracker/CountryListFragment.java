@@ -448,7 +448,7 @@ public class CountryListFragment extends ListFragment
                     // name, to GameListActivity.
                     sp.edit().putInt("country_id", countryId).apply();
                     Log.i(TAG, "Country_id = "+sp.getInt("country_id", -1) + " " + countryId);
-                    Intent detailIntent = new Intent(getActivity(), GameListActivity.class);
+                    Intent detailIntent = new Intent(getActivity(), countryId == 217 && teams.size() == 1 ? LeagueActivity.class : GameListActivity.class);
                     detailIntent.putExtra("country_id", countryId);
                     detailIntent.putExtra("team_id", teamId);
                     detailIntent.putExtra("country_name", countries.get(position).getName());

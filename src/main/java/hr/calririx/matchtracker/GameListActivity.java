@@ -68,7 +68,7 @@ public class GameListActivity extends ActionBarActivity implements GameListFragm
                         .commit();
 
                 fragment.setCurrentDate("2015-04-18");
-                fragment.setCountry_id(getIntent().getIntExtra("league_id", -1));
+                fragment.setLeague_id(getIntent().getIntExtra("league_id", -1));
                 fragment.setCountry_id(getIntent().getIntExtra("country_id", -1));
             }
 

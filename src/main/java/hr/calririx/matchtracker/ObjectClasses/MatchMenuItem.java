@@ -1,0 +1,26 @@
+package hr.calririx.matchtracker.ObjectClasses;
+
+/**
+ * One entry of a menu list: id and name.
+ */
+public class MatchMenuItem {
+
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
