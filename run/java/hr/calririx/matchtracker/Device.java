@@ -91,7 +91,11 @@ public class Device {
                 sleep(15);
                 quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            // Drawers slide on as they are drawn; nothing draws here, so they are moved on by hand.
+            for (int i = 0; i < 25 && !stack.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                settle(activity().getWindow().getDecorView());
+            }
             if (!follow())
                 return;
         }
@@ -134,6 +138,14 @@ public class Device {
         return changed;
     }
 
+    private static void settle(View view) {
+        if (view instanceof DrawerLayout)
+            view.computeScroll();
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                settle(((ViewGroup) view).getChildAt(i));
+    }
+
     private static void sleep(long ms) {
         try {
             Thread.sleep(ms);
@@ -155,37 +167,24 @@ public class Device {
     }
 
     /**
-     * Finds the shown view whose text, content description or id name is the given text.
+     * The shown views whose text, content description or id name is the given text.
      */
-    public View find(String text) {
-        return find(root(), text);
+    public List<View> find(String text) {
+        List<View> found = new ArrayList<View>();
+        find(root(), text, found);
+        return found;
     }
 
-    private View find(View view, String text) {
+    private static void find(View view, String text, List<View> found) {
         if (!view.isShown())
-            return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().replace('\n', ' ').trim().equalsIgnoreCase(text))
-            return view;
-        if (view.getContentDescription() != null && view.getContentDescription().toString().equalsIgnoreCase(text))
-            return view;
-        if (view.getId() > 0 && text.equals(idName(view)))
-            return view;
-        if (view instanceof ViewGroup) {
-            for (View child : children((ViewGroup) view)) {
-                View found = find(child, text);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
-    }
-
-    private static String idName(View view) {
-        try {
-            return view.getResources().getResourceEntryName(view.getId());
-        } catch (RuntimeException e) {
-            return "";
-        }
+            return;
+        if ((view instanceof TextView && ((TextView) view).getText().toString().replace('\n', ' ').trim().equalsIgnoreCase(text))
+                || (view.getContentDescription() != null && view.getContentDescription().toString().equalsIgnoreCase(text))
+                || ((view.getId() >>> 24) == 0x7f && text.equals(view.getResources().getResourceEntryName(view.getId()))))
+            found.add(view);
+        if (view instanceof ViewGroup)
+            for (View child : children((ViewGroup) view))
+                find(child, text, found);
     }
 
     /**
@@ -204,27 +203,27 @@ public class Device {
     }
 
     /**
-     * Taps what shows the text: the nearest clickable view around it, a list row, or an item of
-     * the options menu.
+     * Taps the first view showing the text that takes a tap (itself or a view around it, or its
+     * list row), else an item of the options menu.
      */
     public void tap(String text) {
-        View view = find(text);
-        if (view == null) {
-            tapMenuItem(text);
-        } else {
-            for (View v = view; ; v = (View) v.getParent()) {
-                if (v.getParent() instanceof AdapterView && !(v.hasOnClickListeners())) {
+        for (View view : find(text)) {
+            for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+                if (v.hasOnClickListeners()) {
+                    v.performClick();
+                    pump();
+                    return;
+                }
+                if (v.getParent() instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) v.getParent();
                     int position = list.getPositionForView(v);
                     list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                    break;
-                }
-                if (v.hasOnClickListeners() || v.isClickable() || !(v.getParent() instanceof View)) {
-                    v.performClick();
-                    break;
+                    pump();
+                    return;
                 }
             }
         }
+        tapMenuItem(text);
         pump();
     }
 

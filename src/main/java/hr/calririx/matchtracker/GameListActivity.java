@@ -160,7 +160,7 @@ public class GameListActivity extends ActionBarActivity implements GameListFragm
         ActionBar actionBar = getSupportActionBar();
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
         actionBar.setDisplayShowTitleEnabled(true);
-        actionBar.setTitle("");
+        actionBar.setTitle(mTitle);
     }
 
     @Override

@@ -152,7 +152,7 @@ public class MainActivity extends ActionBarActivity implements ActionListDrawerF
                     (DrawerLayout) findViewById(R.id.drawer_layout),
                     null);
             // The action-list drawer cannot be swiped open; it stays closed.
-            mActionListDrawerFragment.mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+            mActionListDrawerFragment.mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, findViewById(R.id.actionlist_drawer));
         }
 
         // First fetch, with all ids at 0 because they were removed above.

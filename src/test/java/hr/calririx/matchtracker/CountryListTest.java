@@ -1,0 +1,106 @@
+package hr.calririx.matchtracker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.support.v4.app.ListFragment;
+import android.support.v7.app.AppCompatActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CountryListTest {
+
+    private Device device;
+
+    private String start(boolean tablet) {
+        device = new Device(tablet);
+        device.start(MainActivity.class, new Intent());
+        return device.screen();
+    }
+
+    @Test
+    public void phoneStartsWithTheCountriesOfTheServersDateAndTheDrawer() {
+        String screen = start(false);
+        assertTrue(screen, screen.contains("- Live | 2\n- Deutschland | 3\n- England | 1\n- Kroatien | 1\n- International | 2\n"));
+        assertEquals("2015-04-18", PreferenceManager.getDefaultSharedPreferences(device.activity()).getString("currentDate", ""));
+        device.tap("Match Tracker");
+        assertTrue(device.screen().contains("- Spiele\n- Favoriten\n- Einstellungen\n"));
+    }
+
+    @Test
+    public void tabletShowsTheGameListBesideTheCountries() {
+        String screen = start(true);
+        assertTrue(screen, screen.contains("- International | 2\n- Bundesliga\n- FC Bayern München | 2 - 1 | HZ 1-0 | Borussia Dortmund\n"));
+        assertTrue(screen, screen.contains("Heute Sa, 18.04.2015"));
+    }
+
+    @Test
+    public void teamSearchListsTeamsFromThreeLettersAndCancelBringsTheCountriesBack() {
+        start(false);
+        device.type("bo");
+        assertTrue(device.screen().contains("- Deutschland | 3"));
+        device.type("r");
+        String screen = device.screen();
+        assertTrue(screen, screen.contains("- [edit: bor] | [button: X]\n- Borussia Dortmund\n"));
+        assertFalse(screen, screen.contains("Deutschland"));
+        device.tap("X");
+        assertTrue(device.screen().contains("- Deutschland | 3"));
+    }
+
+    @Test
+    public void pickingATeamShowsItsGames() {
+        start(false);
+        device.type("bremen");
+        device.tap("Werder Bremen");
+        String screen = device.screen();
+        assertTrue(screen, screen.contains("== GameListActivity"));
+        assertTrue(screen, screen.contains("- Wolfsburg | 0 - 0 | HZ 0-0 | Bremen\n"));
+        assertFalse(screen, screen.contains("Bayern"));
+    }
+
+    @Test
+    public void tabletTeamSearchFiltersTheGameListAndCancelClearsTheTeam() {
+        start(true);
+        device.type("chel");
+        device.tap("Chelsea");
+        String screen = device.screen();
+        assertTrue(screen, screen.contains("- Premier League\n- Chelsea | FT"));
+        assertFalse(screen, screen.contains("Bundesliga"));
+        device.tap("X");
+        assertEquals(0, PreferenceManager.getDefaultSharedPreferences(device.activity()).getInt("team_id", 0));
+        assertTrue(device.screen().contains("- Bundesliga"));
+    }
+
+    @Test
+    public void theCountryListAsksAgainEveryRefreshTime() {
+        start(false);
+        PreferenceManager.getDefaultSharedPreferences(device.activity()).edit().putInt("refreshTime", 60).apply();
+        ListFragment list = (ListFragment) ((AppCompatActivity) device.activity()).getSupportFragmentManager().findFragmentByTag("CountryListFragment");
+        Object adapter = list.getListAdapter();
+        device.waitSeconds(25);
+        assertSame(adapter, list.getListAdapter());
+        device.waitSeconds(6);
+        Object refreshed = list.getListAdapter();
+        assertNotSame(adapter, refreshed);
+        device.waitSeconds(50);
+        assertSame(refreshed, list.getListAdapter());
+        device.waitSeconds(12);
+        assertNotSame(refreshed, list.getListAdapter());
+    }
+
+    @Test
+    public void countryListActivityShowsTheCountries() {
+        device = new Device(false);
+        device.start(CountryListActivity.class, new Intent());
+        assertTrue(device.screen().contains("- Deutschland | 3"));
+    }
+}
