@@ -1,0 +1,56 @@
+package hr.calririx.matchtracker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LeagueTest {
+
+    @Test
+    public void phoneInternationalListsLeaguesWhoseGamesLeadBackUp() {
+        Device device = new Device(false);
+        device.start(MainActivity.class, new Intent());
+        device.tap("International");
+        String screen = device.screen();
+        assertTrue(screen, screen.startsWith("== LeagueActivity: Ligen\n- [edit: ]\n- Champions League\n- WM-Qualifikation\n"));
+        device.tap("Champions League");
+        screen = device.screen();
+        assertTrue(screen, screen.startsWith("== GameListActivity: Champions League\n- Champions League\n- Real | n.V. | 2 - 1 | Ges. [3-2] | Juventus\n[button"));
+        assertEquals(LeagueActivity.class.getName(), ((AppCompatActivity) device.activity()).getSupportParentActivityIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void leagueListSearchListsTeams() {
+        Device device = new Device(false);
+        device.start(MainActivity.class, new Intent());
+        device.tap("International");
+        device.type("real");
+        String screen = device.screen();
+        assertTrue(screen, screen.contains("- [edit: real] | [button: X]\n- Real Madrid\n"));
+        assertFalse(screen, screen.contains("Champions League\n"));
+    }
+
+    @Test
+    public void tabletInternationalPutsTheLeaguesBesideTheFilteredGames() {
+        Device device = new Device(true);
+        device.start(MainActivity.class, new Intent());
+        device.tap("International");
+        String screen = device.screen();
+        assertTrue(screen, screen.contains("- Champions League\n- WM-Qualifikation\n- Champions League\n- Real Madrid"));
+        assertFalse(screen, screen.contains("Bundesliga"));
+        device.tap("WM-Qualifikation");
+        screen = device.screen();
+        assertTrue(screen, screen.contains("- WM-Qualifikation\n- Kroatien | 20:30 | Deutschland\n"));
+        assertFalse(screen, screen.contains("Real Madrid"));
+        device.back();
+        assertTrue(device.screen().contains("- Deutschland | 3"));
+    }
+}
