@@ -209,7 +209,7 @@ public class Device {
     public void tap(String text) {
         for (View view : find(text)) {
             for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
-                if (v.hasOnClickListeners()) {
+                if (v.hasOnClickListeners() || v.isClickable()) {
                     v.performClick();
                     pump();
                     return;
