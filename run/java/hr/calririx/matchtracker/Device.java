@@ -63,6 +63,15 @@ public class Device {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(150, 0));
     }
 
+    /**
+     * A device on which the app has just been started from the launcher.
+     */
+    public static Device launched(boolean tablet) {
+        Device device = new Device(tablet);
+        device.start(MainActivity.class, new Intent());
+        return device;
+    }
+
     public Activity start(Class<? extends Activity> activityClass, Intent intent) {
         if (!stack.isEmpty())
             top().pause().stop();

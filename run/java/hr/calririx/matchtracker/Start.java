@@ -1,7 +1,5 @@
 package hr.calririx.matchtracker;
 
-import android.content.Intent;
-
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
@@ -21,8 +19,7 @@ public class Start {
 
     @Test
     public void run() throws Exception {
-        Device device = new Device(Boolean.getBoolean("tablet"));
-        device.start(MainActivity.class, new Intent());
+        Device device = Device.launched(Boolean.getBoolean("tablet"));
         System.out.print(device.screen());
         device.shot("screen.png");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));

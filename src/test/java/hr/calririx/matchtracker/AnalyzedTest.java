@@ -142,8 +142,7 @@ public class AnalyzedTest {
 
     @Test
     public void phoneDrawersSecondEntryLeadsToTheSettings() {
-        device = new Device(false);
-        device.start(MainActivity.class, new Intent());
+        device = Device.launched(false);
         device.tap("Match Tracker");
         device.tap("Favoriten");
         assertTrue(device.screen().contains("- Allgemein\n"));

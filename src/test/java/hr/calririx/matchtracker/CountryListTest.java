@@ -22,8 +22,7 @@ public class CountryListTest {
     private Device device;
 
     private String start(boolean tablet) {
-        device = new Device(tablet);
-        device.start(MainActivity.class, new Intent());
+        device = Device.launched(tablet);
         return device.screen();
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import org.junit.Test;
@@ -17,8 +16,7 @@ public class GameListTest {
     private Device device;
 
     private String start(boolean tablet) {
-        device = new Device(tablet);
-        device.start(MainActivity.class, new Intent());
+        device = Device.launched(tablet);
         return device.screen();
     }
 

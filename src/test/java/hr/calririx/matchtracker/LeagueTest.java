@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 
 import org.junit.Test;
@@ -16,8 +15,7 @@ public class LeagueTest {
 
     @Test
     public void phoneInternationalListsLeaguesWhoseGamesLeadBackUp() {
-        Device device = new Device(false);
-        device.start(MainActivity.class, new Intent());
+        Device device = Device.launched(false);
         device.tap("International");
         String screen = device.screen();
         assertTrue(screen, screen.startsWith("== LeagueActivity: Ligen\n- [edit: ]\n- Champions League\n- WM-Qualifikation\n"));
@@ -29,8 +27,7 @@ public class LeagueTest {
 
     @Test
     public void leagueListSearchListsTeams() {
-        Device device = new Device(false);
-        device.start(MainActivity.class, new Intent());
+        Device device = Device.launched(false);
         device.tap("International");
         device.type("real");
         String screen = device.screen();
@@ -40,8 +37,7 @@ public class LeagueTest {
 
     @Test
     public void tabletInternationalPutsTheLeaguesBesideTheFilteredGames() {
-        Device device = new Device(true);
-        device.start(MainActivity.class, new Intent());
+        Device device = Device.launched(true);
         device.tap("International");
         String screen = device.screen();
         assertTrue(screen, screen.contains("- Champions League\n- WM-Qualifikation\n- Champions League\n- Real Madrid"));

@@ -25,8 +25,7 @@ public class MatchTest {
 
     @Test
     public void phoneGameOpensItsHeaderAndPages() {
-        device = new Device(false);
-        device.start(MainActivity.class, new Intent());
+        device = Device.launched(false);
         device.tap("England");
         device.tap("Chelsea");
         String screen = device.screen();
@@ -75,8 +74,7 @@ public class MatchTest {
 
     @Test
     public void tabletMenuAndPagerFollowEachOther() {
-        device = new Device(true);
-        device.start(MainActivity.class, new Intent());
+        device = Device.launched(true);
         device.tap("Chelsea");
         String screen = device.screen();
         assertTrue(screen, screen.contains("- Spielverlauf\n- Statistik\n- Aufstellungen\nChelsea\n"));

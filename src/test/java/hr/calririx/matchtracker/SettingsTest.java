@@ -82,8 +82,7 @@ public class SettingsTest {
 
     @Test
     public void actionSettingsStartsTheSettingsActivity() {
-        device = new Device(true);
-        device.start(MainActivity.class, new Intent());
+        device = Device.launched(true);
         device.tap("Einstellungen");
         String screen = device.screen();
         assertTrue(screen, screen.startsWith("== SettingsActivity"));
