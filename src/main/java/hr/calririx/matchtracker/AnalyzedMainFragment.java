@@ -183,9 +183,8 @@ public class AnalyzedMainFragment extends Fragment {
             if (selectedPlayer != null && !selectedPlayer.equals("" + action.getPlayerID()))
                 continue;
             int icon = action.isGoal() ? R.drawable.lopta : action.isAccurate() ? R.drawable.arrow_green_r : R.drawable.arrow_red_r;
-            int second = action.getSecond() % 60;
             items.add(new ActionItem(getActivity(), action.getPlayerNumber(), action.getPlayerName(), action.getTargetPlayerName(),
-                    BitmapFactory.decodeResource(getResources(), icon), (action.getSecond() / 60) + ":" + (second < 10 ? "0" + second : second), action.getActionDescription()));
+                    BitmapFactory.decodeResource(getResources(), icon), App.time(action.getSecond()), action.getActionDescription()));
         }
         lvActions.setAdapter(new TwoTextArrayAdapter(getActivity(), items));
     }

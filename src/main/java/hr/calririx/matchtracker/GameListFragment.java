@@ -104,6 +104,7 @@ public class GameListFragment extends ListFragment {
                         if (!isAdded())
                             return;
                         List<Item> items = new ArrayList<Item>();
+                        Gson gson = new Gson();
                         try {
                             JSONArray leagues = new JSONObject(response).getJSONArray("getGamesListForDate");
                             for (int i = 0; i < leagues.length(); i++) {
@@ -111,7 +112,7 @@ public class GameListFragment extends ListFragment {
                                 items.add(new LeagueHeader(getActivity(), league.getString("leagueName"), league.getString("leaguePic"), league.getString("leagueId")));
                                 JSONArray games = league.getJSONArray("games");
                                 for (int j = 0; j < games.length(); j++) {
-                                    Game g = new Gson().fromJson(games.getJSONObject(j).toString(), Game.class);
+                                    Game g = gson.fromJson(games.getJSONObject(j).toString(), Game.class);
                                     items.add(new GameItem(getActivity(), g.getMatchID(), g.getHomeTeam(), g.getAwayTeam(), g.getHomeTeamID(), g.getAwayTeamID(), g.getStatus(), g.getHalfTime(), g.getHomeTeamGoals(), g.getAwayTeamGoals(), g.getAnalyzed(), g.getAggScore(), g.getHomeTeamShort(), g.getAwayTeamShort()));
                                 }
                             }

@@ -61,12 +61,18 @@ public class App extends android.app.Application {
     }
 
     /**
+     * Seconds of play as minutes and zero-padded seconds, e.g. 125 gives "2:05".
+     */
+    public static String time(int seconds) {
+        int second = seconds % 60;
+        return (seconds / 60) + ":" + (second < 10 ? "0" + second : second);
+    }
+
+    /**
      * One readable line, e.g. "2:05 #7 Ribéry -> Müller: Pass (genau)".
      */
     public static String toString(Action action) {
-        int second = action.getSecond() % 60;
-        String line = (action.getSecond() / 60) + ":" + (second < 10 ? "0" + second : second)
-                + " #" + action.getPlayerNumber() + " " + action.getPlayerName();
+        String line = time(action.getSecond()) + " #" + action.getPlayerNumber() + " " + action.getPlayerName();
         if (action.getTargetPlayerName() != null && !action.getTargetPlayerName().equalsIgnoreCase(""))
             line += " -> " + action.getTargetPlayerName();
         line += ": " + action.getActionDescription();
