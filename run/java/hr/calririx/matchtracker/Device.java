@@ -238,11 +238,11 @@ public class Device {
 
     private void tapMenuItem(String text) {
         MenuBuilder menu = new MenuBuilder(activity());
-        activity().onCreateOptionsMenu(menu);
-        activity().onPrepareOptionsMenu(menu);
-        for (int i = 0; i < menu.size(); i++) {
+        // A menu shows only when both calls return true, and then only its visible items.
+        boolean shown = activity().onCreateOptionsMenu(menu) && activity().onPrepareOptionsMenu(menu);
+        for (int i = 0; shown && i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
-            if (item.getTitle().toString().replace('\n', ' ').equalsIgnoreCase(text)) {
+            if (item.isVisible() && item.getTitle().toString().replace('\n', ' ').equalsIgnoreCase(text)) {
                 if (!((MenuItemImpl) item).invoke())
                     activity().onOptionsItemSelected(item);
                 return;

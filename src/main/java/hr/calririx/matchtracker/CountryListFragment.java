@@ -451,7 +451,7 @@ public class CountryListFragment extends ListFragment
                     Intent detailIntent = new Intent(getActivity(), countryId == 217 && teams.size() == 1 ? LeagueActivity.class : GameListActivity.class);
                     detailIntent.putExtra("country_id", countryId);
                     detailIntent.putExtra("team_id", teamId);
-                    detailIntent.putExtra("country_name", countries.get(position).getName());
+                    detailIntent.putExtra("country_name", teams.size() > 1 ? teams.get(position).getName() : countries.get(position).getName());
                     startActivity(detailIntent);
                 }
         }

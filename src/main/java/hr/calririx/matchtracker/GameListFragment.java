@@ -82,6 +82,14 @@ public class GameListFragment extends ListFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // The counterpart of MatchFragment.onResume: the game list shows the date items again.
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("show_date_picker_in_action_bar", true).commit();
+        getActivity().supportInvalidateOptionsMenu();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         doStuff();

@@ -359,7 +359,7 @@ public class MainActivity extends ActionBarActivity implements ActionListDrawerF
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_settings) {
-            startActivity(new Intent(this, SettingsActivity.class));
+            onNavigationDrawerItemSelected(2);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -9,13 +9,10 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 
 /**
- * General settings: the date items in the action bar ("show_date_picker_in_action_bar", default
- * true) and the country list's refresh interval in seconds ("refreshTime", default 30).
+ * General settings: the country list's refresh interval in seconds ("refreshTime", default 30).
  */
 public class SettingsGeneralFragment extends Fragment {
 
@@ -23,16 +20,6 @@ public class SettingsGeneralFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings_general, container, false);
         final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
-
-        CheckBox cbDatePicker = (CheckBox) view.findViewById(R.id.cbDatePicker);
-        cbDatePicker.setChecked(sp.getBoolean("show_date_picker_in_action_bar", true));
-        cbDatePicker.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                sp.edit().putBoolean("show_date_picker_in_action_bar", isChecked).apply();
-                getActivity().supportInvalidateOptionsMenu();
-            }
-        });
 
         EditText etRefreshTime = (EditText) view.findViewById(R.id.etRefreshTime);
         etRefreshTime.setText("" + sp.getInt("refreshTime", 30));

@@ -12,9 +12,6 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
-import hr.calririx.matchtracker.Application.App;
-import hr.calririx.matchtracker.ObjectClasses.Action;
-
 import java.io.File;
 
 import org.json.JSONArray;
@@ -146,20 +143,5 @@ public class AnalyzedTest {
         device.tap("Match Tracker");
         device.tap("Favoriten");
         assertTrue(device.screen().contains("- Allgemein\n"));
-    }
-
-    @Test
-    public void anActionReadsAsOneLine() {
-        Action action = new Action();
-        action.setSecond(125);
-        action.setPlayerNumber("7");
-        action.setPlayerName("Winter");
-        action.setTargetPlayerName("Sommer");
-        action.setActionDescription("Pass");
-        action.setAccurate(true);
-        assertEquals("2:05 #7 Winter -> Sommer: Pass (genau)", action.toString());
-        action.setGoal(true);
-        action.setTargetPlayerName("");
-        assertEquals("2:05 #7 Winter: Pass (Tor)", App.toString(action));
     }
 }

@@ -61,7 +61,7 @@ public class CountryListTest {
         device.type("bremen");
         device.tap("Werder Bremen");
         String screen = device.screen();
-        assertTrue(screen, screen.contains("== GameListActivity"));
+        assertTrue(screen, screen.startsWith("== GameListActivity: Werder Bremen\n"));
         assertTrue(screen, screen.contains("- Wolfsburg | 0 - 0 | HZ 0-0 | Bremen\n"));
         assertFalse(screen, screen.contains("Bayern"));
     }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.preference.PreferenceManager;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,14 +66,27 @@ public class GameListTest {
     }
 
     @Test
-    public void tabletDatesAreInMainActivitysActionBarAndCanBeHidden() {
+    public void tabletDateItemsLeaveWithAMatchAndComeBackWithTheList() {
         start(true);
+        device.tap("Chelsea");
+        assertFalse(device.screen().contains("Heute Sa, 18.04.2015"));
+        device.back();
+        device.back();
         device.tap(">");
-        assertTrue(device.screen().contains("- Borussia Dortmund | 17:30 | VfL Wolfsburg\n"));
-        PreferenceManager.getDefaultSharedPreferences(device.activity()).edit().putBoolean("show_date_picker_in_action_bar", false).apply();
-        device.activity().invalidateOptionsMenu();
-        device.pump();
-        assertFalse(device.screen().contains("So, 19.04.2015"));
+        String screen = device.screen();
+        assertTrue(screen, screen.contains("<\nSo, 19.04.2015\n>\nAlle\n"));
+        assertTrue(screen, screen.contains("- Borussia Dortmund | 17:30 | VfL Wolfsburg\n"));
+    }
+
+    @Test
+    public void phoneDateItemsComeBackAfterAMatch() {
+        start(false);
+        device.tap("Deutschland");
+        device.tap("Schalke");
+        device.back();
+        device.tap("<");
+        String screen = device.screen();
+        assertTrue(screen, screen.contains("<\nFr, 17.04.2015\n"));
     }
 
     @Test

@@ -1,13 +1,11 @@
 package hr.calririx.matchtracker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,20 +30,15 @@ public class SettingsTest {
         assertTrue(screen, screen.contains("- Allgemein\n- Info\n- Datendefinitionen\n- Anmeldung & Benutzer\n- Impressum\n- Datenschutz\n- Nutzungsbedingungen\n"));
         device.tap("Allgemein");
         assertTrue(device.screen().startsWith("== SettingsGeneralActivity"));
-        device.tap("Datum in der Aktionsleiste");
         device.find("etRefreshTime").get(0).requestFocus();
         device.type("0");
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(device.activity());
-        assertFalse(sp.getBoolean("show_date_picker_in_action_bar", true));
         assertEquals(300, sp.getInt("refreshTime", 30));
     }
 
     @Test
-    public void spacerRowsTakeNoTapsAndLinksOpenTheBrowser() {
+    public void linksOpenTheBrowser() {
         openSettings(false);
-        ListView list = (ListView) device.find("Allgemein").get(0).getParent();
-        assertFalse(list.getAdapter().isEnabled(3));
-        assertTrue(list.getAdapter().isEnabled(4));
         device.tap("Impressum");
         assertEquals("http://www.sportsportal.example/mobil/matchtracker_imprint", device.browsed.get(0));
         device.tap("Nutzungsbedingungen");
@@ -75,17 +68,23 @@ public class SettingsTest {
     public void tabletShowsGeneralBesideTheListAndOpensEntriesThere() {
         openSettings(true);
         String screen = device.screen();
-        assertTrue(screen, screen.contains("- Nutzungsbedingungen\n[x] Datum in der Aktionsleiste\n"));
+        assertTrue(screen, screen.contains("- Nutzungsbedingungen\nAktualisierung (Sekunden)\n[edit: 30]\n"));
         device.tap("Info");
         assertTrue(device.screen().contains("- Nutzungsbedingungen\nMatch Tracker Version 1.0\n"));
     }
 
     @Test
-    public void actionSettingsStartsTheSettingsActivity() {
+    public void theOverflowItemShowsTheSettingsInTheTabletsPanesAndAsActivitiesOnAPhone() {
         device = Device.launched(true);
         device.tap("Einstellungen");
+        device.tap("Allgemein");
         String screen = device.screen();
-        assertTrue(screen, screen.startsWith("== SettingsActivity"));
-        assertTrue(screen, screen.contains("- Allgemein\n"));
+        assertTrue(screen, screen.startsWith("== MainActivity"));
+        assertTrue(screen, screen.contains("- Nutzungsbedingungen\nAktualisierung (Sekunden)\n"));
+        device = Device.launched(false);
+        device.tap("Deutschland");
+        device.tap("Einstellungen");
+        device.tap("Allgemein");
+        assertTrue(device.screen().startsWith("== SettingsGeneralActivity"));
     }
 }

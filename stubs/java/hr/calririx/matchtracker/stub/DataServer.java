@@ -40,13 +40,12 @@ public class DataServer {
     private final File dir;
     private final JsonObject data;
     private final HttpServer server;
-    private final ExecutorService executor;
 
     private DataServer(File dir, int port) throws IOException {
         this.dir = dir;
         data = JsonParser.parseString(Files.readString(new File(dir, "data.json").toPath())).getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        executor = Executors.newCachedThreadPool(r -> {
+        ExecutorService executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "DataServer");
             t.setDaemon(true);
             return t;
@@ -66,16 +65,6 @@ public class DataServer {
 
     public int port() {
         return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
-    }
-
-    public static void main(String[] args) {
-        DataServer s = start(new File(args.length > 0 ? args[0] : "stubs"), args.length > 1 ? Integer.parseInt(args[1]) : 8089);
-        System.out.println("DataServer on port " + s.port());
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -43,11 +43,6 @@ public class MatchMenuAdapter extends BaseAdapter {
     }
 
     @Override
-    public boolean isEnabled(int position) {
-        return arr.get(position).getId() != 0;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = lf.inflate(twoPane ? android.R.layout.simple_list_item_activated_1 : android.R.layout.simple_list_item_1, parent, false);
