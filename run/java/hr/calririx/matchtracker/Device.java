@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -353,8 +352,6 @@ public class Device {
             String text = ((TextView) view).getText().toString().replace('\n', ' ').trim();
             if (view instanceof EditText)
                 return "[edit: " + text + "]";
-            if (view instanceof CheckBox)
-                return (((CheckBox) view).isChecked() ? "[x] " : "[ ] ") + text;
             if (view instanceof Button)
                 return "[button: " + text + "]";
             return text.isEmpty() ? null : text;
