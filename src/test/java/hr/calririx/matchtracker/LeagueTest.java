@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.app.AppCompatActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LeagueTest {
 
     @Test
-    public void phoneInternationalListsLeaguesWhoseGamesLeadBackUp() {
+    public void phoneInternationalListsLeaguesAndTheirGames() {
         Device device = Device.launched(false);
         device.tap("International");
         String screen = device.screen();
@@ -22,7 +20,20 @@ public class LeagueTest {
         device.tap("Champions League");
         screen = device.screen();
         assertTrue(screen, screen.startsWith("== GameListActivity: Champions League\n- Champions League\n- Real | n.V. | 2 - 1 | Ges. [3-2] | Juventus\n[button"));
-        assertEquals(LeagueActivity.class.getName(), ((AppCompatActivity) device.activity()).getSupportParentActivityIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void upLeadsFromALeaguesGamesToTheLeaguesAndFromACountrysGamesToTheCountries() {
+        Device device = Device.launched(false);
+        device.tap("International");
+        device.tap("Champions League");
+        device.tap("Navigate up");
+        assertTrue(device.screen().startsWith("== LeagueActivity: Ligen\n"));
+        device.tap("Navigate up");
+        device.tap("Deutschland");
+        device.tap("Navigate up");
+        assertTrue(device.screen().startsWith("== MainActivity"));
+        assertEquals(1, device.stack.size());
     }
 
     @Test
