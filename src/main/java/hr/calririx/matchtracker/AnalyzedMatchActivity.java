@@ -28,7 +28,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import hr.calririx.matchtracker.Application.App;
 import hr.calririx.matchtracker.ObjectClasses.AnalyzedMenu;
@@ -99,7 +98,7 @@ public class AnalyzedMatchActivity extends ActionBarActivity implements ActionLi
         header = intent.getStringExtra("header");
 
         app = (App) getApplication();
-        mRequestQueue = Volley.newRequestQueue(c);
+        mRequestQueue = app.getRequestQueue();
         app.setRequestQueue(mRequestQueue);
         app.createImageCache();
 
@@ -359,7 +358,9 @@ public class AnalyzedMatchActivity extends ActionBarActivity implements ActionLi
         // The action list toggles the right-side drawer, and only this branch reports the event as
         // handled.
         if(id == R.id.action_list) {
-            if(!actionListDrawerFragment.isDrawerOpen()) {
+            if(actionListDrawerFragment == null) {
+                // No menu has arrived yet, so there is no drawer to toggle.
+            } else if(!actionListDrawerFragment.isDrawerOpen()) {
                 actionListDrawerFragment.mDrawerLayout.openDrawer(Gravity.RIGHT);
             } else {
                 actionListDrawerFragment.mDrawerLayout.closeDrawers();
@@ -553,7 +554,11 @@ public class AnalyzedMatchActivity extends ActionBarActivity implements ActionLi
             // The whole array is rewritten under "favoriti", the key loadFavorites reads.
             sp.edit().putString("favoriti", jsonTree.toString()).apply();
 
-            // A new player is created for each screenshot before the sound plays.
+            // A new player is created for each screenshot before the sound plays; the previous one
+            // is released first.
+            if(grabPlayer != null) {
+                grabPlayer.release();
+            }
             grabPlayer = MediaPlayer.create(this, R.raw.grab);
             if(grabPlayer.isPlaying()) {
                 grabPlayer.stop();

@@ -12,7 +12,7 @@ import hr.calririx.matchtracker.ObjectClasses.AnalyzedMenu;
 /**
  * One list row backed by an AnalyzedMenu. Menus carrying an action use the row_actions layout.
  * Other menus use the platform single-text activated layout. getViewType reports one row type for
- * both layouts, so a recycled view can be of either kind.
+ * both layouts, so a recycled view can be of either kind, and a view of the other kind is replaced.
  */
 class AnalyzedMenuItem implements Item
     {
@@ -69,6 +69,10 @@ class AnalyzedMenuItem implements Item
                         tvItem1.setText(analyzedMenu.getName());
                     } else
                     {
+                        // A recycled plain row has no action views, so an action row is inflated in
+                        // its place.
+                        if (view.findViewById(R.id.tvPlayerNumber) == null)
+                            view = (View) inflater.inflate(R.layout.row_actions, null);
                         TextView tvPlayerNumber = (TextView) view.findViewById(R.id.tvPlayerNumber);
                         TextView tvPlayer1 = (TextView) view.findViewById(R.id.tvPlayer1);
                         TextView tvPlayer2 = (TextView) view.findViewById(R.id.tvPlayer2);

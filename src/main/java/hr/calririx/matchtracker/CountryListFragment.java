@@ -270,6 +270,10 @@ public class CountryListFragment extends ListFragment
             @Override
             public void onResponse(TeamContainer response)
             {
+                if (!isAdded())
+                {
+                    return;
+                }
                 // Process the JSON
                 try
                 {
@@ -297,6 +301,8 @@ public class CountryListFragment extends ListFragment
             @Override
             public void onErrorResponse(VolleyError error)
             {
+                if (!isAdded())
+                    return;
                 setListShown(true);
                 String errorMsg = error.getMessage();
                 Toast.makeText(getActivity(), "Greška : " + errorMsg, Toast.LENGTH_LONG).show();
@@ -328,6 +334,14 @@ public class CountryListFragment extends ListFragment
         // that.
         int sleepTime = PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("refreshTime", 30);
         handler.postDelayed(runnable, sleepTime * 1000);
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        // onViewCreated posts the refresh again for the next view.
+        handler.removeCallbacks(runnable);
+        super.onDestroyView();
     }
 
     @Override
@@ -447,6 +461,8 @@ public class CountryListFragment extends ListFragment
                     // In single-pane mode the country id is persisted and passed, with team id and
                     // name, to GameListActivity.
                     sp.edit().putInt("country_id", countryId).apply();
+                    // A league picked earlier would otherwise still narrow this country's dates.
+                    sp.edit().remove("league_id").apply();
                     Log.i(TAG, "Country_id = "+sp.getInt("country_id", -1) + " " + countryId);
                     Intent detailIntent = new Intent(getActivity(), countryId == 217 && teams.size() == 1 ? LeagueActivity.class : GameListActivity.class);
                     detailIntent.putExtra("country_id", countryId);

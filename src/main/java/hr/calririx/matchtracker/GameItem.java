@@ -115,6 +115,7 @@ class GameItem implements Item {
 			tvTime.setTextColor((int) c.getResources().getColor(R.color.white));
 			tvFT.setTextColor((int) c.getResources().getColor(R.color.white));
 			tvHT.setTextColor((int) c.getResources().getColor(R.color.white));
+			icClock.setImageDrawable(null);
 		}
 		
 		// A numeric status is the running minute, e.g. "67" gives 67 and shows "67'"; any

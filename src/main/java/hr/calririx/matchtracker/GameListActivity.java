@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import hr.calririx.matchtracker.Application.App;
 
@@ -67,7 +66,8 @@ public class GameListActivity extends ActionBarActivity implements GameListFragm
                         .add(R.id.gamelist_container, fragment, "GameListFragment")
                         .commit();
 
-                fragment.setCurrentDate("2015-04-18");
+                // The date shown in the action bar; none asks the server for its current date.
+                fragment.setCurrentDate(PreferenceManager.getDefaultSharedPreferences(this).getString("currentDate", ""));
                 fragment.setLeague_id(getIntent().getIntExtra("league_id", -1));
                 fragment.setCountry_id(getIntent().getIntExtra("country_id", -1));
             }
@@ -115,11 +115,18 @@ public class GameListActivity extends ActionBarActivity implements GameListFragm
 
             filter_id = sp.getInt("filter_id", 0);
 
+        } else {
+            // Recreated by the system: the title, ids and filter come back from onSaveInstanceState.
+            mTitle = savedInstanceState.getString("mTitle");
+            country_id = savedInstanceState.getInt("country_id");
+            league_id = savedInstanceState.getInt("league_id");
+            team_id = savedInstanceState.getInt("team_id");
+            filter_id = savedInstanceState.getInt("filter_id");
         }
 
-        // The queue is registered on App because getCurrentPrevNextDates sends its requests
-        // through app.getRequestQueue().
-        mRequestQueue = Volley.newRequestQueue(this);
+        // The queue is App's one queue, through which getCurrentPrevNextDates sends its
+        // requests.
+        mRequestQueue = app.getRequestQueue();
         app.setRequestQueue(mRequestQueue);
         app.createImageCache();
     }
@@ -127,6 +134,16 @@ public class GameListActivity extends ActionBarActivity implements GameListFragm
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mTitle", mTitle);
+        outState.putInt("country_id", country_id);
+        outState.putInt("league_id", league_id);
+        outState.putInt("team_id", team_id);
+        outState.putInt("filter_id", filter_id);
     }
 
     @Override

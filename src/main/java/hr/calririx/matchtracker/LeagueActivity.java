@@ -9,7 +9,6 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 
 import hr.calririx.matchtracker.Application.App;
 
@@ -55,8 +54,9 @@ public class LeagueActivity extends ActionBarActivity implements LeagueListFragm
                         .add(R.id.gamelist_container, fragment, "GameListFragment")
                         .commit();
                 // Set after commit() but still in time: commit is asynchronous, so the fragment's
-                // onCreate, which builds its URL from country_id, runs later.
-                fragment.country_id = 217;
+                // onCreate, which builds its URL from country_id, runs later. Without the extra, as
+                // when a league's games go up, it is the international list (217).
+                fragment.country_id = getIntent().getIntExtra("country_id", 217);
             }
 
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
@@ -94,9 +94,9 @@ public class LeagueActivity extends ActionBarActivity implements LeagueListFragm
         }
 
         app = (App) this.getApplication();
-        // Each creation makes a new queue and hands it to App. The fragment's onCreate reads it
-        // back through app.getRequestQueue(), so this must run before the fragment is created.
-        mRequestQueue = Volley.newRequestQueue(this);
+        // Each creation hands App's one queue back to it. The fragment's onCreate reads it
+        // through app.getRequestQueue().
+        mRequestQueue = app.getRequestQueue();
         app.setRequestQueue(mRequestQueue);
 
         app.createImageCache();

@@ -148,6 +148,8 @@ private Response.Listener<TeamContainer> createMyTeamReqSuccessListener() {
     return new Response.Listener<TeamContainer>() {
         @Override
         public void onResponse(TeamContainer response) {
+            if (!isAdded())
+                return;
             try {
                 Log.d("Json Response", response.toString());
 
@@ -175,6 +177,8 @@ private Response.Listener<TeamContainer> createMyTeamReqSuccessListener() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded())
+                    return;
                 setListShown(true);
                 // May be null; the toast then shows "null" and the log gets the fallback text.
                 String errorMsg = error.getMessage();
@@ -195,6 +199,9 @@ private Response.Listener<LeagueContainer> createMyReqSuccessListener() {
     return new Response.Listener<LeagueContainer>() {
         @Override
         public void onResponse(LeagueContainer response) {
+            // The user may have left the list before the answer came.
+            if (!isAdded())
+                return;
 
             setListShown(true);
 
@@ -222,6 +229,8 @@ private Response.Listener<LeagueContainer> createMyReqSuccessListener() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded())
+                    return;
                 setListShown(true);
                 String errorMsg = error.getMessage();
 
@@ -282,6 +291,27 @@ private Response.Listener<LeagueContainer> createMyReqSuccessListener() {
     public void onListItemClick(ListView listView, View view, int position,
                                 long id) {
         super.onListItemClick(listView, view, position, id);
+
+        // With search results shown the rows are teams: a team's games, as the country list
+        // shows them.
+        if (teams.size() > 1) {
+            int teamId = teams.get(position).getId();
+            mCallbacks.onItemSelected("" + teamId);
+            if (App.ismTwoPane()) {
+                GameListFragment gameListFragment = (GameListFragment) getActivity().getSupportFragmentManager().findFragmentByTag("GameListFragment");
+                if (gameListFragment != null) {
+                    gameListFragment.setTeam_id(teamId);
+                    gameListFragment.doStuff();
+                }
+            } else {
+                Intent detailIntent = new Intent(getActivity(), GameListActivity.class);
+                detailIntent.putExtra("team_id", teamId);
+                detailIntent.putExtra("country_name", teams.get(position).getName());
+                detailIntent.putExtra("ParentClassName", "LeagueActivity");
+                startActivity(detailIntent);
+            }
+            return;
+        }
 
         // Notify the active callbacks interface (the activity, if the
         // fragment is attached to one) that an item has been selected.

@@ -27,7 +27,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import hr.calririx.matchtracker.Application.App;
 
@@ -114,7 +113,7 @@ public class MainActivity extends ActionBarActivity implements ActionListDrawerF
 
         app = (App)getApplication();
 
-        mRequestQueue = Volley.newRequestQueue(c);
+        mRequestQueue = app.getRequestQueue();
         app.setRequestQueue(mRequestQueue);
         app.createImageCache();
 
@@ -438,8 +437,8 @@ public class MainActivity extends ActionBarActivity implements ActionListDrawerF
             Log.i(TAG, "TITLE: "+sp.getString("currentDate", ""));
 
             // Listeners are set again on every prepare. Prev, date and next all follow the same
-            // steps: show the target date in the existing or a new game list, store it as
-            // new_current_date, then fetch that date's neighbours.
+            // steps: show the target date in the existing game list or a new one in container2,
+            // store it as new_current_date, then fetch that date's neighbours.
             itemPrev.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                 public boolean onMenuItemClick(MenuItem item) {
                     GameListFragment fragment = (GameListFragment) getSupportFragmentManager().findFragmentByTag("GameListFragment");
@@ -450,7 +449,7 @@ public class MainActivity extends ActionBarActivity implements ActionListDrawerF
                         fragment = new GameListFragment();
                         fragment.setCurrentDate(sp.getString("previousDate", ""));
                         fragment.doStuff();
-                        getSupportFragmentManager().beginTransaction().replace(R.id.item_detail_container, fragment).commit();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.container2, fragment, "GameListFragment").commit();
                     }
                     sp.edit().putString("new_current_date", sp.getString("previousDate", "")).apply();
                     getCurrentPrevNextDates();
@@ -468,7 +467,7 @@ public class MainActivity extends ActionBarActivity implements ActionListDrawerF
                         fragment = new GameListFragment();
                         fragment.setCurrentDate(sp.getString("realCurrentDate", ""));
                         fragment.doStuff();
-                        getSupportFragmentManager().beginTransaction().replace(R.id.item_detail_container, fragment).commit();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.container2, fragment, "GameListFragment").commit();
                     }
                     sp.edit().putString("new_current_date", sp.getString("realCurrentDate", "")).apply();
                     getCurrentPrevNextDates();
@@ -485,7 +484,7 @@ public class MainActivity extends ActionBarActivity implements ActionListDrawerF
                         fragment = new GameListFragment();
                         fragment.setCurrentDate(sp.getString("nextDate", ""));
                         fragment.doStuff();
-                        getSupportFragmentManager().beginTransaction().replace(R.id.item_detail_container, fragment).commit();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.container2, fragment, "GameListFragment").commit();
                     }
                     sp.edit().putString("new_current_date", sp.getString("nextDate", "")).apply();
                     getCurrentPrevNextDates();

@@ -7,7 +7,6 @@ import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 
 import hr.calririx.matchtracker.Application.App;
 
@@ -44,9 +43,9 @@ public class MatchActivity extends ActionBarActivity implements MatchFragment.On
         }
 
         app = (App)getApplication();
-        mRequestQueue = Volley.newRequestQueue(this);
-        // Registers this activity's own Volley queue and image cache with App, as MainActivity
-        // does.
+        mRequestQueue = app.getRequestQueue();
+        // Uses App's one Volley queue and image cache, as MainActivity does, so no screen leaves
+        // a queue of its own running.
         app.setRequestQueue(mRequestQueue);
         app.createImageCache();
 

@@ -61,7 +61,7 @@ class MatchCommentItem implements Item {
                 view.setBackgroundColor(c.getResources().getColor(R.color.yellow_card));
                 ivCommentaryIcon.setImageDrawable(c.getResources().getDrawable(R.drawable.zuti));
             } else if (comment.getComment().toLowerCase().contains("red card")) {
-                view.setBackgroundColor(c.getResources().getColor(R.color.yellow_card));
+                view.setBackgroundColor(c.getResources().getColor(R.color.red_card));
                 ivCommentaryIcon.setImageDrawable(c.getResources().getDrawable(R.drawable.crveni));
             } else {
                 // Plain comments reset the background and icon so a recycled goal or card row does

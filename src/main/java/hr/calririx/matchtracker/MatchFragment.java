@@ -301,6 +301,9 @@ public class MatchFragment extends Fragment {
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
+                        // The user may have left the match before the answer came.
+                        if (!isAdded())
+                            return;
 
                         Log.d(TAG, "Imam getMatchBasicStats");
                         try {

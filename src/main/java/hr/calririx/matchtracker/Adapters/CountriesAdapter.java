@@ -66,10 +66,8 @@ public class CountriesAdapter extends BaseAdapter {
             holder.buttonCancel = (Button) v.findViewById(R.id.button);
 
             holder.searchText = (EditText) v.findViewById(R.id.searchText);
-            // The text watcher is attached only when a row is first inflated for position 0. A
-            // recycled view keeps whatever listener it got at inflation, and a row inflated for
-            // another position never gets one.
-            if (position == 0){
+            // Every row gets the text watcher when it is inflated, since any recycled row may come
+            // back as the search row.
                 holder.searchText.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -97,7 +95,6 @@ public class CountriesAdapter extends BaseAdapter {
 
                     }
                 });
-            }
             v.setTag(holder);
         } else{
             holder = (ViewHolder) v.getTag();}

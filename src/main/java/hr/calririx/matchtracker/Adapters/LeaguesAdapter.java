@@ -76,9 +76,8 @@ public class LeaguesAdapter extends BaseAdapter {
 			holder.searchText = (EditText) convertView
 					.findViewById(R.id.searchText);
 			holder.buttonCancel = (Button) convertView.findViewById(R.id.button);
-			// The watcher is attached only when this view is first inflated for position 0. A view
-			// recycled into position 0 keeps whatever listeners it was created with.
-			if (position == 0) {
+			// Every row gets the watcher when it is inflated, since any recycled row may come back
+			// as the search row at position 0.
 				holder.searchText.addTextChangedListener(new TextWatcher() {
 
 					@Override
@@ -105,7 +104,6 @@ public class LeaguesAdapter extends BaseAdapter {
 
 					}
 				});
-			}
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -126,14 +124,14 @@ public class LeaguesAdapter extends BaseAdapter {
 			holder.tvTitle.setText(league.getName());
 
 			// For "europe.png" this looks up the drawable named "europe". getIdentifier returns 0
-			// when no such name exists. Here the result is only logged.
+			// when no such name exists, which clears the icon of a recycled row.
 			int resourceId = c.getResources().getIdentifier(
 					league.getPic().replace(".png", ""), "drawable",
 					c.getPackageName());
 			Log.i("resourceId: ", resourceId + "");
+			holder.imgIcon.setImageResource(resourceId);
 			try {
-				// Only europe.png and world.png set an image. Any other pic leaves the icon as it
-				// was.
+				// europe.png and world.png name their drawables directly, as the line above found them.
 				if (league.getPic().equalsIgnoreCase("europe.png")) {
 					holder.imgIcon.setImageDrawable(c.getResources()
 							.getDrawable(R.drawable.europe));

@@ -91,7 +91,7 @@ public class TeamsAdapter extends BaseAdapter {
 					// This broadcasts only when the text differs from the stored query, ignoring
 					// case. A change in letter case alone sends nothing, and writing back the same
 					// text on rebind stays silent.
-					if (!TeamsAdapter.this.searchText.equalsIgnoreCase(holder.searchText.getText().toString())) {
+					if (!holder.searchText.getText().toString().equalsIgnoreCase(TeamsAdapter.this.searchText)) {
 						TeamsAdapter.this.searchText = holder.searchText.getText().toString();
 						Intent newIn = new Intent();
 						newIn.setAction("Search");

@@ -7,8 +7,8 @@ import hr.calririx.matchtracker.ImageCacheManager;
 import hr.calririx.matchtracker.ObjectClasses.Action;
 
 /**
- * Holds what the screens share: the two-pane flag, the Volley queue and the image cache. Every
- * activity hands in a new queue; the one made here serves screens started on their own.
+ * Holds what the screens share: the two-pane flag, the Volley queue and the image cache. The queue
+ * made here is the only one; every activity takes it and hands it back.
  */
 public class App extends android.app.Application {
 
