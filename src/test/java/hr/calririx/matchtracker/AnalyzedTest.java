@@ -18,8 +18,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,15 @@ public class AnalyzedTest {
         assertTrue(screen, screen.contains("Borussia Dortmund\n- 8 | Winter | 15:00 | Zweikampf\n- 4 | Brandt | 50:00 | Zweikampf\n"));
         assertFalse(screen, screen.contains("- Pässe\n"));
         assertEquals(21, PreferenceManager.getDefaultSharedPreferences(device.activity()).getInt("int_action_id", 0));
+    }
+
+    @Test
+    public void theActionListBeforeTheMenuHasArrivedLeavesTheScreenOpen() {
+        device = new Device(false);
+        AnalyzedMatchActivity analyzed = Robolectric.buildActivity(AnalyzedMatchActivity.class,
+                new Intent().putExtra("header", "206|FC Bayern München|Borussia Dortmund|FT|1-0|2|1|5|6|GAME_ANALYZED|")).create().get();
+        assertTrue(analyzed.onOptionsItemSelected(new RoboMenuItem(R.id.action_list)));
+        assertFalse(analyzed.isFinishing());
     }
 
     @Test

@@ -10,6 +10,15 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ListFragment;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+
+import hr.calririx.matchtracker.Adapters.TeamsAdapter;
+import hr.calririx.matchtracker.ObjectClasses.Team;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +62,51 @@ public class CountryListTest {
         assertFalse(screen, screen.contains("Deutschland"));
         device.tap("X");
         assertTrue(device.screen().contains("- Deutschland | 3"));
+    }
+
+    /**
+     * Types into a search row bound to a view first made for another row, as a scrolled list hands
+     * it back.
+     */
+    private View typeIntoRecycledSearchRow(ListFragment list, String text) {
+        ListAdapter adapter = list.getListAdapter();
+        View row = adapter.getView(0, adapter.getView(1, null, list.getListView()), list.getListView());
+        ((EditText) row.findViewById(R.id.searchText)).setText(text);
+        device.pump();
+        return row;
+    }
+
+    @Test
+    public void searchRowsFromRecycledViewsOrWithoutAStoredQueryStillSearch() {
+        start(false);
+        ListFragment countries = (ListFragment) ((AppCompatActivity) device.activity()).getSupportFragmentManager().findFragmentByTag("CountryListFragment");
+        View row = typeIntoRecycledSearchRow(countries, "bay");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.button).getVisibility());
+        assertTrue(device.screen().contains("- FC Bayern München\n"));
+        device.tap("X");
+        device.tap("International");
+        ListFragment leagues = (ListFragment) ((AppCompatActivity) device.activity()).getSupportFragmentManager().findFragmentById(R.id.gamelist_container);
+        typeIntoRecycledSearchRow(leagues, "real");
+        assertTrue(device.screen().contains("- Real Madrid\n"));
+        View teamsRow = new TeamsAdapter(device.activity(), new ArrayList<Team>(Collections.singletonList((Team) null)), null)
+                .getView(0, null, leagues.getListView());
+        ((EditText) teamsRow.findViewById(R.id.searchText)).setText("chel");
+        device.pump();
+        assertTrue(device.screen().contains("- Chelsea\n"));
+    }
+
+    @Test
+    public void theRefreshStopsWithTheListsViewAndRunsOnceWhenItComesBack() {
+        start(true);
+        device.tap("International");
+        device.waitSeconds(10);
+        device.back();
+        ListFragment list = (ListFragment) ((AppCompatActivity) device.activity()).getSupportFragmentManager().findFragmentByTag("CountryListFragment");
+        Object adapter = list.getListAdapter();
+        device.waitSeconds(25);
+        assertSame(adapter, list.getListAdapter());
+        device.waitSeconds(6);
+        assertNotSame(adapter, list.getListAdapter());
     }
 
     @Test

@@ -79,6 +79,36 @@ public class GameListTest {
     }
 
     @Test
+    public void tabletDateItemsBesideTheSettingsBringTheGamesBack() {
+        start(true);
+        device.tap("Match Tracker");
+        device.tap("Einstellungen");
+        device.tap(">");
+        String screen = device.screen();
+        assertTrue(screen, screen.contains("<\nSo, 19.04.2015\n>\nAlle\n- [edit: ]\n- Live | 2\n"));
+        assertTrue(screen, screen.contains("- Bundesliga\n"));
+        device.back();
+        assertTrue(device.screen().contains("toast: Zum Beenden noch einmal Zurück drücken"));
+    }
+
+    @Test
+    public void phoneListOpensOnTheDateOfTheActionBarAndKeepsItsStateWhenRecreated() {
+        start(false);
+        device.tap("Deutschland");
+        device.tap(">");
+        device.back();
+        device.tap("Deutschland");
+        String screen = device.screen();
+        assertTrue(screen, screen.contains("- Dortmund | 17:30 | Wolfsburg\n[button: Navigate up]\n<\nSo, 19.04.2015\n"));
+        device.tap("Alle");
+        device.top().recreate();
+        device.pump();
+        screen = device.screen();
+        assertTrue(screen, screen.startsWith("== GameListActivity: Deutschland\n"));
+        assertTrue(screen, screen.contains("\nAnalysiert\n"));
+    }
+
+    @Test
     public void phoneDateItemsComeBackAfterAMatch() {
         start(false);
         device.tap("Deutschland");

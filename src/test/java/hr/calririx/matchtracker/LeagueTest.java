@@ -37,13 +37,32 @@ public class LeagueTest {
     }
 
     @Test
-    public void leagueListSearchListsTeams() {
+    public void leagueListSearchListsTeamsAndATeamShowsItsGames() {
         Device device = Device.launched(false);
         device.tap("International");
         device.type("real");
         String screen = device.screen();
         assertTrue(screen, screen.contains("- [edit: real] | [button: X]\n- Real Madrid\n"));
         assertFalse(screen, screen.contains("Champions League\n"));
+        device.tap("Real Madrid");
+        screen = device.screen();
+        assertTrue(screen, screen.startsWith("== GameListActivity: Real Madrid\n- Champions League\n- Real | n.V. | 2 - 1 | Ges. [3-2] | Juventus\n[button"));
+        device.tap("Navigate up");
+        assertTrue(device.screen().startsWith("== LeagueActivity: Ligen\n"));
+    }
+
+    @Test
+    public void aCountryAfterALeagueMovesThroughItsOwnDates() {
+        Device device = Device.launched(false);
+        device.tap("International");
+        device.tap("Champions League");
+        device.back();
+        device.back();
+        device.tap("Deutschland");
+        device.tap(">");
+        device.tap(">");
+        String screen = device.screen();
+        assertTrue(screen, screen.contains("- Dortmund | 17:30 | Wolfsburg\n[button: Navigate up]\n<\nSo, 19.04.2015\n"));
     }
 
     @Test

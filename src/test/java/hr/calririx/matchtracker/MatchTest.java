@@ -8,8 +8,11 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +73,23 @@ public class MatchTest {
         screen = open("212|Kroatien|Deutschland|20:30||-1|-1|19|20||");
         assertTrue(screen, screen.startsWith("Announced\n"));
         assertTrue(screen, screen.contains("Kroatien\n20:30\nDeutschland\n"));
+    }
+
+    private static long dispatchers() {
+        long count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread instanceof NetworkDispatcher)
+                count++;
+        return count;
+    }
+
+    @Test
+    public void anOpenedAndLeftMatchLeavesNoRequestQueueRunning() {
+        device = new Device(false);
+        long before = dispatchers();
+        Robolectric.buildActivity(MatchActivity.class, new Intent().putExtra("header", "209|Chelsea|Arsenal|FT|0-1|1|1|12|11||"))
+                .setup().pause().stop().destroy();
+        assertEquals(before, dispatchers());
     }
 
     @Test
