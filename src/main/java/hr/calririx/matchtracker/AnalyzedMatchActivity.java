@@ -256,23 +256,23 @@ public class AnalyzedMatchActivity extends ActionBarActivity implements ActionLi
             AnalyzedMenuItem ami = (AnalyzedMenuItem)items.get(i);
 
             // ako item pripada u item koji ne zelimo onda ga ignoriramo i idemo dalje
-            if( ami.analyzedMenu.getId() == Integer.parseInt("108")
-                    || ami.analyzedMenu.getId() == Integer.parseInt("304")
-                    || ami.analyzedMenu.getId() == Integer.parseInt("247")
-                    || ami.analyzedMenu.getId() == Integer.parseInt("170")
-                    || ami.analyzedMenu.getId() == Integer.parseInt("55")
-                    || ami.analyzedMenu.getId() == Integer.parseInt("56")
-                    || ami.analyzedMenu.getId() == Integer.parseInt("217")
-                    || ami.analyzedMenu.getId() == Integer.parseInt("230")
-                    || ami.analyzedMenu.getId() == Integer.parseInt("43")
-                    || ami.analyzedMenu.getId() == Integer.parseInt("105")
-                    || ami.analyzedMenu.getId() == Integer.parseInt("171")
-                    || ami.analyzedMenu.getId() == Integer.parseInt("362")
-                    || ami.analyzedMenu.getId() == Integer.parseInt("234")
-                    || ami.analyzedMenu.getId() == Integer.parseInt("112")
-                    || ami.analyzedMenu.getId() == Integer.parseInt("325")
-                    || ami.analyzedMenu.getId() == Integer.parseInt("341")
-                    || ami.analyzedMenu.getId() == Integer.parseInt("330")) {
+            if( ami.analyzedMenu.getId() == 108
+                    || ami.analyzedMenu.getId() == 304
+                    || ami.analyzedMenu.getId() == 247
+                    || ami.analyzedMenu.getId() == 170
+                    || ami.analyzedMenu.getId() == 55
+                    || ami.analyzedMenu.getId() == 56
+                    || ami.analyzedMenu.getId() == 217
+                    || ami.analyzedMenu.getId() == 230
+                    || ami.analyzedMenu.getId() == 43
+                    || ami.analyzedMenu.getId() == 105
+                    || ami.analyzedMenu.getId() == 171
+                    || ami.analyzedMenu.getId() == 362
+                    || ami.analyzedMenu.getId() == 234
+                    || ami.analyzedMenu.getId() == 112
+                    || ami.analyzedMenu.getId() == 325
+                    || ami.analyzedMenu.getId() == 341
+                    || ami.analyzedMenu.getId() == 330) {
                     continue;
             }
 
@@ -393,7 +393,7 @@ public class AnalyzedMatchActivity extends ActionBarActivity implements ActionLi
                     Bundle args = new Bundle();
                     args.putString("header", intent.getStringExtra("header"));
                     // Two-pane shows the list menu for id 334 directly in the container.
-                    args.putInt("menu_id", Integer.parseInt("334"));
+                    args.putInt("menu_id", 334);
                     f.setArguments(args);
                     fragmentManager.beginTransaction().replace(R.id.container, f).commit();
                 }

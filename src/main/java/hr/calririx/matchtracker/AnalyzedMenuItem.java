@@ -42,9 +42,9 @@ class AnalyzedMenuItem implements Item
                     if (convertView == null)
                     {
                         if(analyzedMenu.getAction()!=null)
-                            view = (View) inflater.inflate(R.layout.row_actions, null);
+                            view = inflater.inflate(R.layout.row_actions, null);
                         else
-                            view = (View) inflater.inflate(android.R.layout.simple_list_item_activated_1, null);
+                            view = inflater.inflate(android.R.layout.simple_list_item_activated_1, null);
                     }
                     else
                     {
@@ -56,7 +56,7 @@ class AnalyzedMenuItem implements Item
                         // A recycled row_actions view has no text1, so a plain row is inflated in
                         // its place.
                         if (tvItem == null)
-                            view = (View) inflater.inflate(android.R.layout.simple_list_item_activated_1, null);
+                            view = inflater.inflate(android.R.layout.simple_list_item_activated_1, null);
 
                         // The tag has a different type per branch. A zero count gives the String
                         // "FILTER_" plus the id. Otherwise the tag is the id itself. Code that
@@ -72,7 +72,7 @@ class AnalyzedMenuItem implements Item
                         // A recycled plain row has no action views, so an action row is inflated in
                         // its place.
                         if (view.findViewById(R.id.tvPlayerNumber) == null)
-                            view = (View) inflater.inflate(R.layout.row_actions, null);
+                            view = inflater.inflate(R.layout.row_actions, null);
                         TextView tvPlayerNumber = (TextView) view.findViewById(R.id.tvPlayerNumber);
                         TextView tvPlayer1 = (TextView) view.findViewById(R.id.tvPlayer1);
                         TextView tvPlayer2 = (TextView) view.findViewById(R.id.tvPlayer2);

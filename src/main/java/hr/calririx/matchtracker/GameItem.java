@@ -60,7 +60,7 @@ class GameItem implements Item {
 		// Recycled rows keep their last visibility and colours, so every one is reset below on
 		// each call.
 		if (convertView == null) {
-			view = (View) inflater.inflate(R.layout.game_row, parent, false);
+			view = inflater.inflate(R.layout.game_row, parent, false);
 		} else {
 			view = convertView;
 		}
@@ -101,20 +101,20 @@ class GameItem implements Item {
 		// analyzed and status must be non-null. "true" is matched ignoring case; any other value
 		// counts as not analyzed.
 		if (analyzed.equalsIgnoreCase("true")) {
-			tvTeam1.setTextColor((int) c.getResources().getColor(R.color.green));
-			tvTeam2.setTextColor((int) c.getResources().getColor(R.color.green));
-			tvTime.setTextColor((int) c.getResources().getColor(R.color.green));
-			tvFT.setTextColor((int) c.getResources().getColor(R.color.green));
+			tvTeam1.setTextColor(c.getResources().getColor(R.color.green));
+			tvTeam2.setTextColor(c.getResources().getColor(R.color.green));
+			tvTime.setTextColor(c.getResources().getColor(R.color.green));
+			tvFT.setTextColor(c.getResources().getColor(R.color.green));
 			tvFT.setVisibility(TextView.INVISIBLE);            
 			icClock.setVisibility(ImageView.VISIBLE);
 			icClock.setImageDrawable(c.getResources().getDrawable(R.drawable.graph_green));            
-			tvHT.setTextColor((int) c.getResources().getColor(R.color.green));
+			tvHT.setTextColor(c.getResources().getColor(R.color.green));
 		} else {
-			tvTeam1.setTextColor((int) c.getResources().getColor(R.color.white));
-			tvTeam2.setTextColor((int) c.getResources().getColor(R.color.white));
-			tvTime.setTextColor((int) c.getResources().getColor(R.color.white));
-			tvFT.setTextColor((int) c.getResources().getColor(R.color.white));
-			tvHT.setTextColor((int) c.getResources().getColor(R.color.white));
+			tvTeam1.setTextColor(c.getResources().getColor(R.color.white));
+			tvTeam2.setTextColor(c.getResources().getColor(R.color.white));
+			tvTime.setTextColor(c.getResources().getColor(R.color.white));
+			tvFT.setTextColor(c.getResources().getColor(R.color.white));
+			tvHT.setTextColor(c.getResources().getColor(R.color.white));
 			icClock.setImageDrawable(null);
 		}
 		
@@ -136,7 +136,7 @@ class GameItem implements Item {
 		} else if (status.equalsIgnoreCase("FT")) {
 			tvFT.setText(status);
 			if (!analyzed.equalsIgnoreCase("true")) {
-				tvFT.setTextColor((int) c.getResources().getColor(R.color.white));
+				tvFT.setTextColor(c.getResources().getColor(R.color.white));
 			}
 			tvHT.setText(parent.getResources().getString(R.string.ht) + " " + halftime);
 			tvTime.setText(HomeTeamGoals + " - " + AwayTeamGoals);
@@ -146,7 +146,7 @@ class GameItem implements Item {
 		} else if (status.equalsIgnoreCase("Pen.")) {
 			tvFT.setText(status);
 			if (!analyzed.equalsIgnoreCase("true")) {
-				tvFT.setTextColor((int) c.getResources().getColor(R.color.white));
+				tvFT.setTextColor(c.getResources().getColor(R.color.white));
 			}
 			tvHT.setText(parent.getResources().getString(R.string.pen) + " " + halftime);
 			tvTime.setText(HomeTeamGoals + " - " + AwayTeamGoals);
@@ -160,7 +160,7 @@ class GameItem implements Item {
 			icClock.setVisibility(ImageView.INVISIBLE);
 		} else if (_minute > -1) {
 			tvFT.setText(status+"'");
-			tvFT.setTextColor((int) c.getResources().getColor(R.color.green));
+			tvFT.setTextColor(c.getResources().getColor(R.color.green));
 			tvTime.setText(HomeTeamGoals + " - " + AwayTeamGoals);
 			icClock.setVisibility(ImageView.INVISIBLE);
 			tvHT.setText(parent.getResources().getString(R.string.ht) + " " + halftime);

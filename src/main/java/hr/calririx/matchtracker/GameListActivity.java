@@ -205,7 +205,7 @@ public class GameListActivity extends ActionBarActivity implements GameListFragm
         if (itemDate == null) {
             return super.onPrepareOptionsMenu(menu);
         }
-        final SharedPreferences sp = (SharedPreferences) PreferenceManager
+        final SharedPreferences sp = PreferenceManager
                 .getDefaultSharedPreferences(this);
 
         boolean show_date_picker_in_action_bar = sp.getBoolean(
@@ -357,7 +357,7 @@ public class GameListActivity extends ActionBarActivity implements GameListFragm
      * @return always false
      */
     private boolean loadPreviousDate() {
-        SharedPreferences sp = (SharedPreferences) PreferenceManager
+        SharedPreferences sp = PreferenceManager
                 .getDefaultSharedPreferences(this);
         if (!sp.getString("previousDate", "").equalsIgnoreCase("")) {
             GameListFragment fragment = (GameListFragment) getSupportFragmentManager()
@@ -381,7 +381,7 @@ public class GameListActivity extends ActionBarActivity implements GameListFragm
         GameListFragment fragment = (GameListFragment) getSupportFragmentManager()
                 .findFragmentByTag("GameListFragment");
         if (fragment != null) {
-            final SharedPreferences sp = (SharedPreferences) PreferenceManager
+            final SharedPreferences sp = PreferenceManager
                     .getDefaultSharedPreferences(this);
             sp.edit().putInt("filter_id", filter_id).apply();
             sp.edit().putInt("team_id", team_id).apply();

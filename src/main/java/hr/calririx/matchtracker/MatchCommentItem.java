@@ -35,7 +35,7 @@ class MatchCommentItem implements Item {
         if (convertView == null) {
             // parent comes from setParent and supplies the layout params; attachToRoot is false
             // because the adapter adds the row itself.
-            view = (View) inflater.inflate(R.layout.match_commentaries_row, parent, false);
+            view = inflater.inflate(R.layout.match_commentaries_row, parent, false);
         } else {
             view = convertView;
         }

@@ -32,7 +32,7 @@ public class MatchFragmentStats extends ListFragment{
             // Each Stat adds nine rows in a fixed order: possession, shots, shots on goal, saves,
             // corners, offsides, fouls, yellow and red cards. Two Stat entries give 18 rows.
             for (int i = 0; i < MatchFragment.matchContainer.getStats().size(); i++) {
-                Stat stat = (Stat) MatchFragment.matchContainer.getStats().get(i);
+                Stat stat = MatchFragment.matchContainer.getStats().get(i);
                 // The home-team value comes first and the away-team value second. The label is
                 // read from string resources so it follows the device language.
                 items.add(new MatchStatItem(getActivity(), stat.getHt_possession(), stat.getAt_possession(), getActivity().getResources().getString(R.string.possesion)));

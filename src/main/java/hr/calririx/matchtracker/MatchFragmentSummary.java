@@ -7,8 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import hr.calririx.matchtracker.ObjectClasses.Event;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +27,7 @@ public class MatchFragmentSummary extends ListFragment{
             List<Item> items = new ArrayList<Item>();
 
             for (int i = 0; i < MatchFragment.matchContainer.getEvents().size(); i++) {
-                items.add(new MatchSummaryItem(getActivity(), (Event) MatchFragment.matchContainer.getEvents().get(i)));
+                items.add(new MatchSummaryItem(getActivity(), MatchFragment.matchContainer.getEvents().get(i)));
             }
 
             TwoTextArrayAdapter adapter = new TwoTextArrayAdapter(getActivity(), items) {

@@ -36,7 +36,7 @@ class MatchInfoItem implements Item {
         if (convertView == null) {
             // Inflating with a null parent means the root's layout params from the XML are not
             // applied.
-            view = (View) inflater.inflate(R.layout.match_info_row, null);
+            view = inflater.inflate(R.layout.match_info_row, null);
 
             // The tag is set only on freshly inflated views. RankItem also uses 2, and
             // RankGroupNameHeader uses 1.

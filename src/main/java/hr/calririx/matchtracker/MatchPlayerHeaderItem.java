@@ -32,7 +32,7 @@ class MatchPlayerHeaderItem implements Item {
         if (convertView == null) {
             // Inflates against parent without attaching, so the XML layout params are kept. parent
             // stays null unless setParent ran first.
-            view = (View) inflater.inflate(R.layout.match_player_header_row, parent,false);
+            view = inflater.inflate(R.layout.match_player_header_row, parent,false);
         } else {
             view = convertView;
         }

@@ -39,7 +39,7 @@ class MatchPlayerItem implements Item {
         View view;
         if (convertView == null) {
             // parent is null unless setParent was called before this.
-            view = (View) inflater.inflate(R.layout.match_player_row, parent,false);
+            view = inflater.inflate(R.layout.match_player_row, parent,false);
         } else {
             view = convertView;
         }

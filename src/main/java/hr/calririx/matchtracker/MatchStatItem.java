@@ -34,7 +34,7 @@ class MatchStatItem implements Item {
         View view;
         if (convertView == null) {
             // parent is null unless setParent was called first. The view is inflated unattached.
-            view = (View) inflater.inflate(R.layout.match_stat_row, parent,false);
+            view = inflater.inflate(R.layout.match_stat_row, parent,false);
         } else {
             view = convertView;
         }

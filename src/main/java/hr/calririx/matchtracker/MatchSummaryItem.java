@@ -34,7 +34,7 @@ class MatchSummaryItem implements Item {
     public View getView(LayoutInflater inflater, View convertView) {
         View view;
         if (convertView == null) {
-            view = (View) inflater.inflate(R.layout.match_summary_row, parent,false);
+            view = inflater.inflate(R.layout.match_summary_row, parent,false);
         } else {
             view = convertView;
         }

@@ -29,7 +29,7 @@ class RankGroupNameHeader implements Item {
         if (convertView == null) {
             // Inflated without a parent, so the XML layout params are not applied. Tag 1 is set
             // only on new views.
-            view = (View) inflater.inflate(R.layout.rank_group_name, null);
+            view = inflater.inflate(R.layout.rank_group_name, null);
 
             view.setTag(Integer.valueOf(1));
         } else {

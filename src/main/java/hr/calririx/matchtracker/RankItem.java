@@ -34,7 +34,7 @@ class RankItem implements Item {
     public View getView(LayoutInflater inflater, View convertView) {
         View view;
         if (convertView == null) {
-            view = (View) inflater.inflate(R.layout.rank_list_row_2, null);
+            view = inflater.inflate(R.layout.rank_list_row_2, null);
             view.setTag(Integer.valueOf(2));
         } else {
             view = convertView;
