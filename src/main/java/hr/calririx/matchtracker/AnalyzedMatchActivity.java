@@ -99,7 +99,6 @@ public class AnalyzedMatchActivity extends ActionBarActivity implements ActionLi
 
         app = (App) getApplication();
         mRequestQueue = app.getRequestQueue();
-        app.setRequestQueue(mRequestQueue);
         app.createImageCache();
 
         // Tablets are fixed to landscape two-pane and phones to portrait single-pane. The flag is
@@ -222,7 +221,6 @@ public class AnalyzedMatchActivity extends ActionBarActivity implements ActionLi
                 }
         );
 
-        App app = (App) this.getApplication();
         app.getRequestQueue().add(stringRequest);
     }
 

@@ -1,6 +1,5 @@
 package hr.calririx.matchtracker;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -180,8 +179,6 @@ class GameItem implements Item {
 		}
 
 
-		// c must be an Activity, or this cast throws ClassCastException.
-		App application = (App) ((Activity) c).getApplication();
 		ivTeam1Icon.setImageUrl("http://media.example/images/Klubovi/"+HomeTeamID+".jpg", ImageCacheManager.getInstance().getImageLoader());
 		ivTeam2Icon.setImageUrl("http://media.example/images/Klubovi/"+AwayTeamID+".jpg", ImageCacheManager.getInstance().getImageLoader());
 

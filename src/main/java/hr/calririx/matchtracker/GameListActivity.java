@@ -57,7 +57,6 @@ public class GameListActivity extends ActionBarActivity implements GameListFragm
         // The fragment is added only on first creation; on recreation the fragment manager
         // restores it.
         if (savedInstanceState == null) {
-            Bundle arguments = new Bundle();
             GameListFragment fragment = new GameListFragment();
 
             if (fragment != null) {
@@ -127,7 +126,6 @@ public class GameListActivity extends ActionBarActivity implements GameListFragm
         // The queue is App's one queue, through which getCurrentPrevNextDates sends its
         // requests.
         mRequestQueue = app.getRequestQueue();
-        app.setRequestQueue(mRequestQueue);
         app.createImageCache();
     }
 

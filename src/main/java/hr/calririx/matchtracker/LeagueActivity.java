@@ -44,7 +44,6 @@ public class LeagueActivity extends ActionBarActivity implements LeagueListFragm
         // Only on first creation. After recreation the fragment manager restores the fragment
         // itself, so adding it again here would stack a second copy.
         if (savedInstanceState == null) {
-            Bundle arguments = new Bundle();
             LeagueListFragment fragment = new LeagueListFragment();
 
             // Add the fragment to the activity.
@@ -94,10 +93,8 @@ public class LeagueActivity extends ActionBarActivity implements LeagueListFragm
         }
 
         app = (App) this.getApplication();
-        // Each creation hands App's one queue back to it. The fragment's onCreate reads it
-        // through app.getRequestQueue().
+        // App's one queue, which the fragment's onCreate also reads through app.getRequestQueue().
         mRequestQueue = app.getRequestQueue();
-        app.setRequestQueue(mRequestQueue);
 
         app.createImageCache();
 

@@ -114,7 +114,6 @@ public class MainActivity extends ActionBarActivity implements ActionListDrawerF
         app = (App)getApplication();
 
         mRequestQueue = app.getRequestQueue();
-        app.setRequestQueue(mRequestQueue);
         app.createImageCache();
 
         // container2 exists only in the two-pane layout. The flag gates the options menu, the
@@ -138,8 +137,6 @@ public class MainActivity extends ActionBarActivity implements ActionListDrawerF
                 (DrawerLayout) findViewById(R.id.drawer_layout),
                 toolbar);
 
-        NavigationDrawerFragment mNavigationDrawerFragment = (NavigationDrawerFragment)
-                getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
         mNavigationDrawerFragment.mDrawerToggle.setDrawerIndicatorEnabled(true);
         mNavigationDrawerFragment.mDrawerToggle.setHomeAsUpIndicator(R.drawable.ic_ab_up_compat);
 
@@ -229,8 +226,6 @@ public class MainActivity extends ActionBarActivity implements ActionListDrawerF
                         }
 
                         if (app.ismTwoPane()) {
-                            // Shadows the outer sp; both are the same default preferences.
-                            SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(c);
                             CountryListFragment countryListFragment = (CountryListFragment)getSupportFragmentManager().findFragmentByTag("CountryListFragment");
                             // fragmentManager is set only by onNavigationDrawerItemSelected. An
                             // existing list is reused; otherwise a new one is added under the same

@@ -46,7 +46,6 @@ public class MatchActivity extends ActionBarActivity implements MatchFragment.On
         mRequestQueue = app.getRequestQueue();
         // Uses App's one Volley queue and image cache, as MainActivity does, so no screen leaves
         // a queue of its own running.
-        app.setRequestQueue(mRequestQueue);
         app.createImageCache();
 
         if (getResources().getBoolean(R.bool.is_tablet)) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

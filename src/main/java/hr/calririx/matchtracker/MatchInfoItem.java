@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -48,7 +47,6 @@ class MatchInfoItem implements Item {
         // The main text goes into the view with id tvPlayerName in match_info_row.
         TextView tvMainInfo = (TextView) view.findViewById(R.id.tvPlayerName);
         TextView tvAdditionalnfo = (TextView) view.findViewById(R.id.tvAdditionalnfo);
-        ImageView ivImage = (ImageView) view.findViewById(R.id.ivImage);
 
         tvMainInfo.setText(mainText);
         tvAdditionalnfo.setText(additionalText);

@@ -8,7 +8,7 @@ import hr.calririx.matchtracker.ObjectClasses.Action;
 
 /**
  * Holds what the screens share: the two-pane flag, the Volley queue and the image cache. The queue
- * made here is the only one; every activity takes it and hands it back.
+ * made here is the only one; every activity takes it.
  */
 public class App extends android.app.Application {
 
