@@ -152,7 +152,7 @@ public class AnalyzedMatchActivity extends ActionBarActivity implements ActionLi
                 getSupportFragmentManager().beginTransaction().replace(R.id.container, f).commit();
             }
 
-            doStuff();
+            loadMainMenu();
         }
 
         // Must run before any screenshot, because takeScreenshot and generateNextID use jsonTree.
@@ -160,7 +160,7 @@ public class AnalyzedMatchActivity extends ActionBarActivity implements ActionLi
     }
 
     // kreiranje objekata liste - zmija - analiziranih menija
-    private void doStuff() {
+    private void loadMainMenu() {
         mRequestQueue = app.getRequestQueue();
 
         String url = "http://video.matchdata.example/services/match_data.aspx?action=mainMenu";
@@ -249,8 +249,8 @@ public class AnalyzedMatchActivity extends ActionBarActivity implements ActionLi
         }
 
         for(int i=0; i<items.size(); i++) {
-            // Only doStuff fills items, always with AnalyzedMenuItem, so this cast holds. The ids
-            // listed below are left out at every level.
+            // Only loadMainMenu fills items, always with AnalyzedMenuItem, so this cast holds. The
+            // ids listed below are left out at every level.
             AnalyzedMenuItem ami = (AnalyzedMenuItem)items.get(i);
 
             // ako item pripada u item koji ne zelimo onda ga ignoriramo i idemo dalje

@@ -84,7 +84,7 @@ public class CountryListFragment extends ListFragment
     private Callbacks mCallbacks = sDummyCallbacks;
 
     /**
-     * When this is non-null, doStuff appends it to the country list URL as curDate.
+     * When this is non-null, loadCountries appends it to the country list URL as curDate.
      */
     public String curDate;
 
@@ -127,8 +127,8 @@ public class CountryListFragment extends ListFragment
         sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
 
-        // An empty search lets doStuff load countries. doStuff skips when the search text is
-        // longer than 2, so periodic refreshes do not overwrite team search results.
+        // An empty search lets loadCountries load countries. loadCountries skips when the search
+        // text is longer than 2, so periodic refreshes do not overwrite team search results.
         searchText = "";
 
     }
@@ -138,7 +138,7 @@ public class CountryListFragment extends ListFragment
      * so list positions match row positions. A teams size of 1 marks "no team search" for
      * onListItemClick and the receiver.
      */
-    public void doStuff()
+    public void loadCountries()
     {
         if (getActivity() != null && searchText.length() <= 2)
         {
@@ -159,7 +159,7 @@ public class CountryListFragment extends ListFragment
             // Caching is disabled so every refresh reaches the server.
             myReq.setShouldCache(false);
             app.getRequestQueue().add(myReq);
-            // doStuff can run from the timer, so the view may not exist yet.
+            // loadCountries can run from the timer, so the view may not exist yet.
             if (getView() != null)
                 setListShown(false);
 
@@ -327,20 +327,20 @@ public class CountryListFragment extends ListFragment
         {
             setActivatedPosition(savedInstanceState.getInt(STATE_ACTIVATED_POSITION));
         }
-        doStuff();
+        loadCountries();
 
         // The refresh interval is the "refreshTime" preference in seconds, defaulting to 30 (30 *
         // 1000 = 30000 ms). This posts the first refresh, and the runnable reposts itself after
         // that.
         int sleepTime = PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("refreshTime", 30);
-        handler.postDelayed(runnable, sleepTime * 1000);
+        handler.postDelayed(refreshCountries, sleepTime * 1000);
     }
 
     @Override
     public void onDestroyView()
     {
         // onViewCreated posts the refresh again for the next view.
-        handler.removeCallbacks(runnable);
+        handler.removeCallbacks(refreshCountries);
         super.onDestroyView();
     }
 
@@ -358,12 +358,12 @@ public class CountryListFragment extends ListFragment
      * The interval is read again on each run, so a changed preference takes effect from the next
      * cycle.
      */
-    private Runnable runnable = new Runnable()
+    private Runnable refreshCountries = new Runnable()
     {
         @Override
         public void run()
         {
-            doStuff();
+            loadCountries();
             int sleepTime = sp.getInt("refreshTime", 30);
             handler.postDelayed(this, sleepTime * 1000);
         }
@@ -431,7 +431,7 @@ public class CountryListFragment extends ListFragment
             if (fragment != null )
             {
                 fragment.setCountry_id(countryId);
-                fragment.doStuff();
+                fragment.loadGames();
             }
         }
         else
@@ -453,7 +453,7 @@ public class CountryListFragment extends ListFragment
                             fragment.setCurrentDate("");
                             Log.i(TAG,"live je!");
                         }
-                    fragment.doStuff();
+                    fragment.loadGames();
                 }
             } else
                 {
@@ -540,7 +540,7 @@ public class CountryListFragment extends ListFragment
                 searchText = receiverBundle.getString("SearchText", "");
 
                 // Only texts longer than 2 characters query teams, URL-encoded. The request is
-                // sent only once app is set, which doStuff does.
+                // sent only once app is set, which loadCountries does.
                 if (!searchText.equalsIgnoreCase("") && searchText.length() > 2)
                 {
                     String urlTeam = "http://matchdata.example/services/match_data.aspx?action=getTeamsBySearch&search=" + Uri.encode(searchText);
@@ -566,7 +566,7 @@ public class CountryListFragment extends ListFragment
                         teams.add(null);
 
 
-                        doStuff();
+                        loadCountries();
 
 
                         GameListFragment fragment = (GameListFragment) getActivity().getSupportFragmentManager().findFragmentByTag("GameListFragment");
@@ -584,7 +584,7 @@ public class CountryListFragment extends ListFragment
                                     fragment.setCurrentDate("");
                                     Log.i(TAG,"live je!");
                                 }
-                            fragment.doStuff();
+                            fragment.loadGames();
                         }
                     }
 

@@ -274,12 +274,12 @@ public class GameListActivity extends ActionBarActivity implements GameListFragm
                             .findFragmentByTag("GameListFragment");
                     if (fragment != null) {
                         fragment.setCurrentDate(sp.getString("realCurrentDate", ""));
-                        fragment.doStuff();
+                        fragment.loadGames();
                     } else {
                         GameListFragment game = new GameListFragment();
                         game.setCurrentDate(sp.getString("realCurrentDate", ""));
 
-                        game.doStuff();
+                        game.loadGames();
                         getSupportFragmentManager()
                                 .beginTransaction()
                                 .replace(R.id.item_detail_container, game)
@@ -303,7 +303,7 @@ public class GameListActivity extends ActionBarActivity implements GameListFragm
                                 .findFragmentByTag("GameListFragment");
                         if (fragment != null) {
                             fragment.setCurrentDate(sp.getString("nextDate", ""));
-                            fragment.doStuff();
+                            fragment.loadGames();
                         }
 
                         sp.edit().putString("new_current_date", sp.getString("nextDate", "")).apply();
@@ -362,7 +362,7 @@ public class GameListActivity extends ActionBarActivity implements GameListFragm
                     .findFragmentByTag("GameListFragment");
             if (fragment != null) {
                 fragment.setCurrentDate(sp.getString("previousDate", ""));
-                fragment.doStuff();
+                fragment.loadGames();
             }
 
             sp.edit().putString("new_current_date", sp.getString("previousDate", "")).apply();
@@ -385,7 +385,7 @@ public class GameListActivity extends ActionBarActivity implements GameListFragm
             sp.edit().putInt("team_id", team_id).apply();
             fragment.setFilter(filter_id);
             fragment.setTeam_id(team_id);
-            fragment.doStuff();
+            fragment.loadGames();
         }
     }
 

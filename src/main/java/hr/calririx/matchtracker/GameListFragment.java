@@ -92,13 +92,13 @@ public class GameListFragment extends ListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        doStuff();
+        loadGames();
     }
 
     /**
      * Reloads the list; does nothing while the fragment is not attached.
      */
-    public void doStuff() {
+    public void loadGames() {
         if (getActivity() == null)
             return;
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());

@@ -301,7 +301,7 @@ private Response.Listener<LeagueContainer> createMyReqSuccessListener() {
                 GameListFragment gameListFragment = (GameListFragment) getActivity().getSupportFragmentManager().findFragmentByTag("GameListFragment");
                 if (gameListFragment != null) {
                     gameListFragment.setTeam_id(teamId);
-                    gameListFragment.doStuff();
+                    gameListFragment.loadGames();
                 }
             } else {
                 Intent detailIntent = new Intent(getActivity(), GameListActivity.class);
@@ -325,7 +325,7 @@ private Response.Listener<LeagueContainer> createMyReqSuccessListener() {
                 // In two-pane mode the existing GameListFragment is updated in place instead of
                 // starting an activity.
                 gameListFragment.setLeague_id(leagues.get(position).getId());
-                gameListFragment.doStuff();
+                gameListFragment.loadGames();
             }
             else {
                 Log.i(TAG, "Nemam GameListFragment!");

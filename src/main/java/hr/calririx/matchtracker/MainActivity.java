@@ -67,7 +67,7 @@ public class MainActivity extends ActionBarActivity implements ActionListDrawerF
      */
     private boolean doubleBackToExitPressedOnce = false;
     // Logs the attached fragments every 10 seconds
-    private Runnable refreshFragments = new Runnable() {
+    private Runnable logFragments = new Runnable() {
         public void run() {
             // fragmentManager is assigned only in onNavigationDrawerItemSelected, so it must have
             // run before the first tick, which comes 10 seconds after onCreate.
@@ -90,7 +90,7 @@ public class MainActivity extends ActionBarActivity implements ActionListDrawerF
     @Override
     protected void onStop() {
         super.onStop();
-        handler.removeCallbacks(refreshFragments);
+        handler.removeCallbacks(logFragments);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class MainActivity extends ActionBarActivity implements ActionListDrawerF
         // First fetch, with all ids at 0 because they were removed above.
         getCurrentPrevNextDates();
 
-        handler.postDelayed(refreshFragments, 10000);
+        handler.postDelayed(logFragments, 10000);
     }
 
     /**
@@ -236,7 +236,7 @@ public class MainActivity extends ActionBarActivity implements ActionListDrawerF
                                 fragmentManager.beginTransaction().replace(R.id.container, countryListFragment, "CountryListFragment").commit();
                             }
                             countryListFragment.setCurDate(sp.getString("currentDate", null));
-                            countryListFragment.doStuff();
+                            countryListFragment.loadCountries();
                         }
                         // Storing null removes the key, so later reads get "" and the next request
                         // uses the server's current date.
@@ -439,11 +439,11 @@ public class MainActivity extends ActionBarActivity implements ActionListDrawerF
                     GameListFragment fragment = (GameListFragment) getSupportFragmentManager().findFragmentByTag("GameListFragment");
                     if (fragment != null) {
                         fragment.setCurrentDate(sp.getString("previousDate", ""));
-                        fragment.doStuff();
+                        fragment.loadGames();
                     } else {
                         fragment = new GameListFragment();
                         fragment.setCurrentDate(sp.getString("previousDate", ""));
-                        fragment.doStuff();
+                        fragment.loadGames();
                         getSupportFragmentManager().beginTransaction().replace(R.id.container2, fragment, "GameListFragment").commit();
                     }
                     sp.edit().putString("new_current_date", sp.getString("previousDate", "")).apply();
@@ -457,11 +457,11 @@ public class MainActivity extends ActionBarActivity implements ActionListDrawerF
                     GameListFragment fragment = (GameListFragment) getSupportFragmentManager().findFragmentByTag("GameListFragment");
                     if (fragment != null) {
                         fragment.setCurrentDate(sp.getString("realCurrentDate", ""));
-                        fragment.doStuff();
+                        fragment.loadGames();
                     } else {
                         fragment = new GameListFragment();
                         fragment.setCurrentDate(sp.getString("realCurrentDate", ""));
-                        fragment.doStuff();
+                        fragment.loadGames();
                         getSupportFragmentManager().beginTransaction().replace(R.id.container2, fragment, "GameListFragment").commit();
                     }
                     sp.edit().putString("new_current_date", sp.getString("realCurrentDate", "")).apply();
@@ -474,11 +474,11 @@ public class MainActivity extends ActionBarActivity implements ActionListDrawerF
                     GameListFragment fragment = (GameListFragment) getSupportFragmentManager().findFragmentByTag("GameListFragment");
                     if (fragment != null) {
                         fragment.setCurrentDate(sp.getString("nextDate", ""));
-                        fragment.doStuff();
+                        fragment.loadGames();
                     } else {
                         fragment = new GameListFragment();
                         fragment.setCurrentDate(sp.getString("nextDate", ""));
-                        fragment.doStuff();
+                        fragment.loadGames();
                         getSupportFragmentManager().beginTransaction().replace(R.id.container2, fragment, "GameListFragment").commit();
                     }
                     sp.edit().putString("new_current_date", sp.getString("nextDate", "")).apply();
@@ -523,7 +523,7 @@ public class MainActivity extends ActionBarActivity implements ActionListDrawerF
         if (gameListFragment != null) {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
             gameListFragment.setFilter(sp.getInt("filter_id", 0));
-            gameListFragment.doStuff();
+            gameListFragment.loadGames();
         }
     }
 

@@ -63,7 +63,7 @@ public class MatchFragment extends Fragment {
     int matchId=0;
     /**
      * Shared with MatchFragmentCommentaries and MatchFragmentLineups, which read it when their
-     * views are created. Each doStuff call replaces it, so the newest MatchFragment decides what
+     * views are created. Each loadMatch call replaces it, so the newest MatchFragment decides what
      * every page shows.
      */
     public static MatchContainer matchContainer;
@@ -173,7 +173,7 @@ public class MatchFragment extends Fragment {
 
             }
         });
-                // Must be set before doStuff, which queues its request through app.
+                // Must be set before loadMatch, which queues its request through app.
                 app = (App)getActivity().getApplication();
         mRequestQueue = app.getRequestQueue();
 
@@ -279,7 +279,7 @@ public class MatchFragment extends Fragment {
         Log.i(TAG, "ivCrestTeam2.setImageUrl: " + url);
 
         // Runs last because it needs matchId and viewPager, both set above.
-        doStuff();
+        loadMatch();
 
     }
 
@@ -288,7 +288,7 @@ public class MatchFragment extends Fragment {
      * and builds the menu (two-pane only) and the pager pages. On a network error or JSONException
      * the failure is only logged and the pager gets no adapter.
      */
-    private void doStuff() {
+    private void loadMatch() {
 
         String url = "http://video.matchfeed.example/feed/services/kicker_data.aspx?action=getMatchBasicStats&matchId="+matchId;
         Log.i(TAG,"url: "+url);
