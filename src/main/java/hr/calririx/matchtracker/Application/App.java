@@ -24,7 +24,7 @@ public class App extends android.app.Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        setRequestQueue(Volley.newRequestQueue(this));
+        mRequestQueue = Volley.newRequestQueue(this);
         createImageCache();
     }
 
@@ -34,10 +34,6 @@ public class App extends android.app.Application {
 
     public static boolean ismTwoPane() {
         return mTwoPane;
-    }
-
-    public void setRequestQueue(RequestQueue requestQueue) {
-        mRequestQueue = requestQueue;
     }
 
     public RequestQueue getRequestQueue() {
