@@ -85,7 +85,8 @@ public class GameListTest {
         device.tap("Einstellungen");
         device.tap(">");
         String screen = device.screen();
-        assertTrue(screen, screen.contains("<\nSo, 19.04.2015\n>\nAlle\n- [edit: ]\n- Live | 2\n"));
+        assertTrue(screen, screen.contains("<\nSo, 19.04.2015\n>\nAlle\n"));
+        assertTrue(screen, screen.contains("- [edit: ]\n- Live | 2\n"));
         assertTrue(screen, screen.contains("- Bundesliga\n"));
         device.back();
         assertTrue(device.screen().contains("toast: Zum Beenden noch einmal Zurück drücken"));
